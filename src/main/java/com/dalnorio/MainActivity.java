@@ -1,0 +1,166 @@
+package com.dalnorio;
+
+import a.a.a.a.c;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends Activity 
+{
+	
+	private String fetchUrl(String urlString) throws IOException {
+		InputStream stream = null;
+		try {
+			URL url = new URL(urlString);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setReadTimeout(10000 /* milliseconds */);
+			conn.setConnectTimeout(15000 /* milliseconds */);
+			conn.setRequestMethod("GET");
+			conn.setDoInput(true);
+			conn.connect();
+			stream = conn.getInputStream();
+			String contentAsString = readStream(stream, 500);
+			return contentAsString;
+		} finally {
+			if (stream != null) {
+				stream.close();
+			}
+		}
+	}
+	
+	public String readStream(InputStream stream, int bufferSize) throws IOException {
+		Reader reader = null;
+		reader = new InputStreamReader(stream, "UTF-8");
+		char[] buffer = new char[bufferSize];
+		reader.read(buffer);
+		return new String(buffer);
+	}
+	
+    public void markLocation(View view)
+    {
+    	Intent intent = new Intent(this,MarkLocation.class);
+    	startActivity(intent);
+    }
+
+    @Override
+	protected void onCreate(Bundle savedInstanceState) 
+    {
+		super.onCreate(savedInstanceState);
+		c.a(this, new com.a.a.a_2());
+		setContentView(R.layout.activity_main);
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction()
+					.add(R.id.container, new PlaceholderFragment()).commit();
+		}
+	}
+
+    public void sendLocationID(View view) 
+    {
+    	final String locationIDFetched = ((EditText) findViewById(R.id.id_input_location_id)).getText().toString();
+    	if (!locationIDFetched.equals(""))
+    	{
+    		 String stringUrl = "http://geo-ids.example/getlatlang?LID="+Uri.encode(locationIDFetched);
+    	        ConnectivityManager connMgr = (ConnectivityManager) 
+    	             getSystemService(Context.CONNECTIVITY_SERVICE);
+    	        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+    	        if (networkInfo != null && networkInfo.isConnected()) {        
+    	        new MainLookupTask().execute(stringUrl);
+    	        } else {
+    	            Toast toast = Toast.makeText(getApplicationContext(),
+    	            		"No network connection available.", Toast.LENGTH_SHORT);
+    	    		toast.setGravity(Gravity.TOP, 0, 100);
+    	    		toast.show();
+    	        } 
+    	    }
+    	    else{
+    	    	Toast toast = Toast.makeText(getApplicationContext(),
+    	    		"Please Enter Location ID", Toast.LENGTH_SHORT);
+    			toast.setGravity(Gravity.TOP, 0, 100);
+    			toast.show();
+    	    }
+    }
+    
+    private class MainLookupTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+             
+          // urls comes from the execute() call: urls[0] is the url.
+          try {
+              return fetchUrl(urls[0]);
+          } catch (IOException e) {
+              return "Unable to retrieve data.";
+          }
+       }
+       // onPostExecute displays the results of the AsyncTask.
+	   @Override
+	   protected void onPostExecute(String incomingJSON) {
+	        showLookupResult(incomingJSON);
+	   }
+	   
+	   protected void showLookupResult(String incoming) {
+		    JSONObject json = null;
+		    try {
+		        json = new JSONObject(incoming);
+		    } catch (JSONException e) {
+		        e.printStackTrace();
+		    }
+		    if (json == null) {
+		        return;
+		    }
+		    String latitudeJSON = json.optString("lat");
+		    String longitudeJSON = json.optString("lang");
+		    Log.d("latitude",latitudeJSON);
+		    Log.d("longitude",longitudeJSON);
+		    boolean anError = (latitudeJSON.equals("null") & longitudeJSON.equals("null"));
+		    if(anError) {
+	    		Toast toast = Toast.makeText(getApplicationContext(),
+	    			"Invalid Location ID", Toast.LENGTH_SHORT);
+	    		toast.setGravity(Gravity.TOP, 0, 100);
+	    		toast.show();
+		    }
+		    else{
+		    Intent intent = new Intent(MainActivity.this,DisplayLocation.class);
+		    intent.putExtra("com.mel.LATITUDE", latitudeJSON);
+		    intent.putExtra("com.mel.LONGITUDE", longitudeJSON);
+		    startActivity(intent);
+		    }
+	   }
+	}
+    
+	public static class PlaceholderFragment extends Fragment {
+
+		public PlaceholderFragment() {
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+			return rootView;
+		}
+	}
+}
