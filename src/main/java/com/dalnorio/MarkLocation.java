@@ -242,6 +242,7 @@ public class MarkLocation extends n implements LocationListener,c.b,
 	@Override
 	protected void onStart() {
 		super.onStart();
+		apiClient.e();
 	}
 
 	@Override
