@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class GeoIdServer {
 	private final Map<String, String[]> positions = new ConcurrentHashMap<>();
-	private final Map<String, Long> lastIdAt = new ConcurrentHashMap<>();
+	private final Map<String, Long> lastIdAt = new HashMap<>(); // read and written in post() alone
 	private final AtomicLong lastId = new AtomicLong();
 	private final long waitMillis;
 	private final HttpServer server;
