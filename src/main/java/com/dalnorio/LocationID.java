@@ -52,8 +52,11 @@ public class LocationID extends Activity
 		Reader reader = null;
 		reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[bufferSize];
-		reader.read(buffer);
-		return new String(buffer);
+		StringBuilder content = new StringBuilder();
+		for (int count; (count = reader.read(buffer)) != -1;) {
+			content.append(buffer, 0, count);
+		}
+		return content.toString();
 	}
 	
 	@Override 
@@ -118,13 +121,17 @@ public class LocationID extends Activity
 		        e.printStackTrace();
 		    }
 		    if (json == null) {
+		        Toast toast = Toast.makeText(getApplicationContext(),
+		        	"Unable to retrieve data.", Toast.LENGTH_SHORT);
+		        toast.setGravity(Gravity.TOP, 0, 100);
+		        toast.show();
 		        return;
 		    }
-		    String latitudeJSON = json.optString("lat");
-		    String longitudeJSON = json.optString("lang");
+		    String latitudeJSON = json.optString("lat", "null");
+		    String longitudeJSON = json.optString("lang", "null");
 		    Log.d("latitude",latitudeJSON);
 		    Log.d("longitude",longitudeJSON);
-		    boolean anError = (latitudeJSON.equals("null") & longitudeJSON.equals("null"));
+		    boolean anError = (latitudeJSON.equals("null") | longitudeJSON.equals("null"));
 		    if(anError) {
 	    		Toast toast = Toast.makeText(getApplicationContext(),
 	    			"Invalid Location ID", Toast.LENGTH_SHORT);
