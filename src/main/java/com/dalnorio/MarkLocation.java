@@ -87,6 +87,9 @@ public class MarkLocation extends n implements LocationListener,c.b,
 			}
 			if (apiClient != null && apiClient.i() == true) {
 				Location currentLoc = g.b.a(apiClient);
+				if (currentLoc == null) {
+					return;
+				}
 				LatLng newPos = new LatLng(currentLoc.getLatitude(),
 						 currentLoc.getLongitude());
 				 com.google.android.gms.maps.a_2 update = 
@@ -123,8 +126,11 @@ public class MarkLocation extends n implements LocationListener,c.b,
 		Reader reader = null;
 		reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[bufferSize];
-		reader.read(buffer);
-		return new String(buffer);
+		StringBuilder content = new StringBuilder();
+		for (int count; (count = reader.read(buffer)) != -1;) {
+			content.append(buffer, 0, count);
+		}
+		return content.toString();
 	}
 
 	@Override
@@ -305,6 +311,11 @@ public class MarkLocation extends n implements LocationListener,c.b,
 									startActivity(intent);
 								}
 							}
+			} else {
+				Toast toast = Toast.makeText(getApplicationContext(),
+						"Unable to retrieve data.", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.TOP, 0, 100);
+				toast.show();
 			}
 				requestInProgress = false;
 				Button code = (Button) findViewById(R.id.button_smap);
