@@ -131,6 +131,6 @@ public class DisplayLocation extends n implements e {
 	
     public void showMap(View view)
     {
-    	openInMaps(Uri.parse("geo:" + latitudeText + "," + longitudeText + "?q=" + latitudeText + "," + longitudeText + "?z=14"));    	
+    	openInMaps(Uri.parse("geo:" + latitudeText + "," + longitudeText + "?q=" + latitudeText + "," + longitudeText + "&z=14"));    	
     	}
 }
