@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import com.google.android.gms.maps.f;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.g;
 
-public class DisplayLocation extends n implements e {
+public class DisplayLocation extends FragmentActivity implements e {
 
 	private c map;
 	private LatLng position = null;

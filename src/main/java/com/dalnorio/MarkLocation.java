@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +32,7 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MarkLocation extends n implements LocationListener,c.b,
+public class MarkLocation extends FragmentActivity implements LocationListener,c.b,
 		c.c_2,com.google.android.gms.maps.c.a_2,e 
 {
 
