@@ -39,8 +39,7 @@ public class LocationID extends Activity
 			conn.setDoInput(true);
 			conn.connect();
 			stream = conn.getInputStream();
-			String contentAsString = readStream(stream, 500);
-			return contentAsString;
+			return readStream(stream, 500);
 		} finally {
 			if (stream != null) {
 				stream.close();
@@ -49,8 +48,7 @@ public class LocationID extends Activity
 	}
 	
 	public String readStream(InputStream stream, int bufferSize) throws IOException {
-		Reader reader = null;
-		reader = new InputStreamReader(stream, "UTF-8");
+		Reader reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[bufferSize];
 		StringBuilder content = new StringBuilder();
 		for (int count; (count = reader.read(buffer)) != -1;) {
@@ -67,7 +65,7 @@ public class LocationID extends Activity
     	Intent intent = getIntent();
     	String locationIDText = intent.getStringExtra("com.mel.LID");
     	setContentView(R.layout.fragment_location_id);
-    	Button lid = (Button) findViewById(R.id.location_id_button);
+    	Button lid = findViewById(R.id.location_id_button);
     	lid.setText(locationIDText);
 	}
 

@@ -43,8 +43,7 @@ public class MainActivity extends Activity
 			conn.setDoInput(true);
 			conn.connect();
 			stream = conn.getInputStream();
-			String contentAsString = readStream(stream, 500);
-			return contentAsString;
+			return readStream(stream, 500);
 		} finally {
 			if (stream != null) {
 				stream.close();
@@ -53,8 +52,7 @@ public class MainActivity extends Activity
 	}
 	
 	public String readStream(InputStream stream, int bufferSize) throws IOException {
-		Reader reader = null;
-		reader = new InputStreamReader(stream, "UTF-8");
+		Reader reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[bufferSize];
 		StringBuilder content = new StringBuilder();
 		for (int count; (count = reader.read(buffer)) != -1;) {

@@ -58,8 +58,7 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 			conn.setDoInput(true);
 			conn.connect();
 			stream = conn.getInputStream();
-			String contentAsString = readStream(stream, 500);
-			return contentAsString;
+			return readStream(stream, 500);
 		} finally {
 			if (stream != null) {
 				stream.close();
@@ -123,8 +122,7 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 
 	public String readStream(InputStream stream, int bufferSize)
 			throws IOException {
-		Reader reader = null;
-		reader = new InputStreamReader(stream, "UTF-8");
+		Reader reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[bufferSize];
 		StringBuilder content = new StringBuilder();
 		for (int count; (count = reader.read(buffer)) != -1;) {
@@ -181,7 +179,7 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 				if (networkInfo != null && networkInfo.isConnected()) {
 					new GenerateIdTask().execute(stringUrl);
 					requestInProgress = true;
-					Button code = (Button) findViewById(R.id.button_smap);
+					Button code = findViewById(R.id.button_smap);
 					code.setEnabled(false);
 				} else {
 					Toast toast = Toast.makeText(getApplicationContext(),
@@ -318,7 +316,7 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 				toast.show();
 			}
 				requestInProgress = false;
-				Button code = (Button) findViewById(R.id.button_smap);
+				Button code = findViewById(R.id.button_smap);
 				code.setEnabled(true);
 			}
 
