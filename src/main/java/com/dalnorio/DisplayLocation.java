@@ -120,7 +120,7 @@ public class DisplayLocation extends FragmentActivity implements e {
 		lid.setOnClickListener(new View.OnClickListener() {
            
 			@Override
-           public void onClick(View arg0) { centerMapOnLocation(); }
+           public void onClick(View view) { centerMapOnLocation(); }
        });
 	}
 	

@@ -179,8 +179,8 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 				if (networkInfo != null && networkInfo.isConnected()) {
 					new GenerateIdTask().execute(stringUrl);
 					requestInProgress = true;
-					Button code = findViewById(R.id.button_smap);
-					code.setEnabled(false);
+					Button generateIdButton = findViewById(R.id.button_smap);
+					generateIdButton.setEnabled(false);
 				} else {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							"No network connection available.",
@@ -316,8 +316,8 @@ public class MarkLocation extends FragmentActivity implements LocationListener,c
 				toast.show();
 			}
 				requestInProgress = false;
-				Button code = findViewById(R.id.button_smap);
-				code.setEnabled(true);
+				Button generateIdButton = findViewById(R.id.button_smap);
+				generateIdButton.setEnabled(true);
 			}
 
 		// onPostExecute displays the results of the AsyncTask.
